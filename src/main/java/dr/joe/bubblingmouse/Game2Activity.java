@@ -1,0 +1,24 @@
+package dr.joe.bubblingmouse;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+/**
+ * Stage 2: MainGamePanel2, whose first round starts as soon as it is created, with the
+ * shakes counted as in GameActivity.
+ */
+public class Game2Activity extends GameActivity {
+
+	private MainGamePanel2 panel;
+
+	@Override
+	protected View createPanel(DisplayMetrics dm) {
+		panel = new MainGamePanel2(this, dm);
+		return panel;
+	}
+
+	@Override
+	protected void addShake() {
+		panel.ct = Math.min(panel.ct + 1, MAX_SHAKES);
+	}
+}
