@@ -2070,6 +2070,11 @@ public class MainGamePanel extends SurfaceView implements
 		@SuppressLint("NewApi")
 		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		public void onTick(long millisUntilFinished) {
+			// The platform also ticks for the last part of a second. That tick would read "00:-1"
+			// and hide the round's result, so it is left out.
+			if (millisUntilFinished < 1000) {
+				return;
+			}
 			long millis = millisUntilFinished;
 			// Formats the remaining time as minutes and seconds, with one second taken off the
 			// seconds. 61000 ms gives seconds 61 - 60 - 1 = 0, shown as "01:00". Anything from

@@ -1215,6 +1215,11 @@ SurfaceHolder.Callback {
 		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		@Override
 		public void onTick(long millisUntilFinished) {
+			// The platform also ticks for the last part of a second. That tick would read "00:-1"
+			// and hide the round's result, so it is left out.
+			if (millisUntilFinished < 1000) {
+				return;
+			}
 			// Formats the remaining time as MM:SS with the seconds shifted down by one. For
 			// example, 61500 ms gives 1 minute and 61 - 60 - 1 = 0 seconds, shown as "01:00".
 			// 60500 ms gives 0 - 1 = -1 seconds, which %02d prints as "01:-1". 1500 ms already

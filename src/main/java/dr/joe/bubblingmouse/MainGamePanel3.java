@@ -1821,6 +1821,11 @@ SurfaceHolder.Callback {
 		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		@Override
 		public void onTick(long millisUntilFinished) {
+			// The platform also ticks for the last part of a second. That tick would read "00:-1"
+			// and hide the round's result, so it is left out.
+			if (millisUntilFinished < 1000) {
+				return;
+			}
 			long millis = millisUntilFinished;
 			// Formats the remaining time as minutes and seconds minus one. For 61500 ms: 1 minute,
 			// 61-60-1 = 0, giving "01:00". For 1500 ms: 1-0-1 = 0, giving "00:00". So "00:00"
