@@ -371,10 +371,12 @@ public class MainGamePanel extends SurfaceView implements
 	public void surfaceCreated(SurfaceHolder holder) {
 		// at this point the surface is created and we can
 		// safely start the game loop
-		thread.setRunning(true);
 		// A Thread object can be started only once, so this starts the thread the constructor
-		// created.
-		thread.start();
+		// created. A surface made again after the app returns is drawn by the running loop.
+		if (thread.getState() == Thread.State.NEW) {
+			thread.setRunning(true);
+			thread.start();
+		}
 		flagMinimize = 0;
 
 	}

@@ -199,8 +199,11 @@ SurfaceHolder.Callback {
 
 		// at this point the surface is created and
 		// we can safely start the game loop
-		thread.setRunning(true);
-		thread.start();
+		// (once: a surface made again after the app returns is drawn by the running loop)
+		if (thread.getState() == Thread.State.NEW) {
+			thread.setRunning(true);
+			thread.start();
+		}
 		// Drawing resumes once a surface exists.
 		flagMinimize = 0;
 	}

@@ -233,8 +233,11 @@ SurfaceHolder.Callback {
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// at this point the surface is created and we can safely start the loop
-		thread.setRunning(true);
-		thread.start();
+		// (once: a surface made again after the app returns is drawn by the running loop)
+		if (thread.getState() == Thread.State.NEW) {
+			thread.setRunning(true);
+			thread.start();
+		}
 		flagMinimize = 0;
 	}
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.view.SurfaceHolder;
 
 import java.util.Arrays;
 
@@ -71,6 +74,25 @@ public class GameLoopTest {
 			play.stopLoop();
 			loop.join(5000);
 			assertFalse(loop.isAlive());
+		}
+	}
+
+	@Test
+	public void aSurfaceMadeAgainAfterTheAppReturnsKeepsTheRunningLoop() throws Exception {
+		for (Class<? extends GameActivity> stage : Arrays.asList(GameActivity.class,
+				Game2Activity.class, Game3Activity.class)) {
+			Play play = Play.open(stage);
+			ShadowScreen.Screen screen = screen(play);
+			screen.create();
+			awaitFrames(screen, 1);
+			MainThread loop = play.thread();
+			((SurfaceHolder.Callback) play.panel).surfaceDestroyed(screen);
+			screen.create();
+			assertSame(stage.getSimpleName(), loop, play.thread());
+			awaitFrames(screen, screen.posted() + 1);
+			assertTrue(loop.isAlive());
+			play.stopLoop();
+			loop.join(5000);
 		}
 	}
 
