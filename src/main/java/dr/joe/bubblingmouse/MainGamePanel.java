@@ -2137,15 +2137,12 @@ public class MainGamePanel extends SurfaceView implements
 					//Import Information
 					controller = new DataOpenHelper(context);
 					String stage = "";
-					user = new ArrayList<HashMap<String, String>>();
 					user = controller.getUser();
 
 					if (user.size() != 0) {
 						for (int i = 0; i < user.size(); i++) {
-							tempUser = new HashMap<String, String>();
 							tempUser = user.get(i);
-							stage = tempUser.get("stage")
-									.toString();
+							stage = tempUser.get("stage");
 						}
 
 						if (Integer.parseInt(stage) < 1) {

@@ -1288,14 +1288,12 @@ SurfaceHolder.Callback {
 						// throws NumberFormatException if that value is not a whole number. An
 						// empty table gets a new row instead.
 						controller = new DataOpenHelper(context);
-						user = new ArrayList<HashMap<String,String>>();
 						user = controller.getUser();
 						if(user.size() != 0){
 							String stage = "";
 							for(int i = 0 ; i < user.size() ; i++){
-								tempUser = new HashMap<String,String>();
 								tempUser = user.get(i);
-								stage = tempUser.get("stage").toString();
+								stage = tempUser.get("stage");
 							}
 							int world = Integer.parseInt(stage);
 							if(world < 2){
