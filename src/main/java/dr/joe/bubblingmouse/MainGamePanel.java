@@ -114,16 +114,16 @@ public class MainGamePanel extends SurfaceView implements
 	MediaPlayer choose;
 
 	// Bitmap
-	Bitmap bitmap1;
-	Bitmap bitmap2;
-	Bitmap bitmap3;
-	Bitmap bitmap4;
-	Bitmap bitmap5;
-	Bitmap bitmap6;
-	Bitmap bitmap7;
-	Bitmap bitmap8;
-	Bitmap bitmap9;
-	Bitmap bitmap10;
+	Bitmap bMouse1;
+	Bitmap bMouse2;
+	Bitmap bMouse3;
+	Bitmap bMouse4;
+	Bitmap bMouse5;
+	Bitmap bMouse6;
+	Bitmap bMouse7;
+	Bitmap bMouse8;
+	Bitmap bMouse9;
+	Bitmap bMouse10;
 	Bitmap bBubble1;
 	Bitmap bBubble2;
 	Bitmap bigBubble;
@@ -188,25 +188,25 @@ public class MainGamePanel extends SurfaceView implements
 		choose = MediaPlayer.create(context, R.raw.choose);
 
 		// Bitmap
-		bitmap1 = BitmapFactory.decodeResource(getResources(),
+		bMouse1 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_01);
-		bitmap2 = BitmapFactory.decodeResource(getResources(),
+		bMouse2 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_02);
-		bitmap3 = BitmapFactory.decodeResource(getResources(),
+		bMouse3 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_03);
-		bitmap4 = BitmapFactory.decodeResource(getResources(),
+		bMouse4 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_04);
-		bitmap5 = BitmapFactory.decodeResource(getResources(),
+		bMouse5 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_05);
-		bitmap6 = BitmapFactory.decodeResource(getResources(),
+		bMouse6 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_06);
-		bitmap7 = BitmapFactory.decodeResource(getResources(),
+		bMouse7 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_07);
-		bitmap8 = BitmapFactory.decodeResource(getResources(),
+		bMouse8 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_08);
-		bitmap9 = BitmapFactory.decodeResource(getResources(),
+		bMouse9 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_09);
-		bitmap10 = BitmapFactory.decodeResource(getResources(),
+		bMouse10 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.run_10);
 
 		bBubble1 = BitmapFactory.decodeResource(getResources(),
@@ -246,25 +246,25 @@ public class MainGamePanel extends SurfaceView implements
 
 		// Mouse frames are width/6 by height/10, which is 180×192 on 1080×1920. Frame 10 uses
 		// height/11 and comes out 180×174.
-		bitmap1 = Bitmap.createScaledBitmap(bitmap1, tempWidth / 6,
+		bMouse1 = Bitmap.createScaledBitmap(bMouse1, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap2 = Bitmap.createScaledBitmap(bitmap2, tempWidth / 6,
+		bMouse2 = Bitmap.createScaledBitmap(bMouse2, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap3 = Bitmap.createScaledBitmap(bitmap3, tempWidth / 6,
+		bMouse3 = Bitmap.createScaledBitmap(bMouse3, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap4 = Bitmap.createScaledBitmap(bitmap4, tempWidth / 6,
+		bMouse4 = Bitmap.createScaledBitmap(bMouse4, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap5 = Bitmap.createScaledBitmap(bitmap5, tempWidth / 6,
+		bMouse5 = Bitmap.createScaledBitmap(bMouse5, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap6 = Bitmap.createScaledBitmap(bitmap6, tempWidth / 6,
+		bMouse6 = Bitmap.createScaledBitmap(bMouse6, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap7 = Bitmap.createScaledBitmap(bitmap7, tempWidth / 6,
+		bMouse7 = Bitmap.createScaledBitmap(bMouse7, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap8 = Bitmap.createScaledBitmap(bitmap8, tempWidth / 6,
+		bMouse8 = Bitmap.createScaledBitmap(bMouse8, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap9 = Bitmap.createScaledBitmap(bitmap9, tempWidth / 6,
+		bMouse9 = Bitmap.createScaledBitmap(bMouse9, tempWidth / 6,
 				tempHeight / 10, true);
-		bitmap10 = Bitmap.createScaledBitmap(bitmap10, tempWidth / 6,
+		bMouse10 = Bitmap.createScaledBitmap(bMouse10, tempWidth / 6,
 				tempHeight / 11, true);
 
 		// Bubbles are square, width/17 (63 px at 1080 wide). The win bubble is width/3 (360 px).
@@ -309,8 +309,8 @@ public class MainGamePanel extends SurfaceView implements
 		Log.d("width", tempWidth + "");
 
 		// สร้างตัวอย่าง Mouse
-		mouse = new Mouse(bitmap1, bitmap2, bitmap3, bitmap4, bitmap5,
-				bitmap6, bitmap7, bitmap8, bitmap9, bitmap10, tempWidth * 23
+		mouse = new Mouse(bMouse1, bMouse2, bMouse3, bMouse4, bMouse5,
+				bMouse6, bMouse7, bMouse8, bMouse9, bMouse10, tempWidth * 23
 						/ 30, tempHeight * 10 / 60);
 		// The mouse moves 6 per axis and the cat 10. Only bubble hits lower the cat's speed, and
 		// never below 2.

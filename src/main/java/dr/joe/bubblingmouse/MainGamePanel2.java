@@ -39,7 +39,7 @@ SurfaceHolder.Callback {
 	DisplayMetrics dm;
     int tempWidth,tempHeight;
     MediaPlayer suc,fail,cat1,cat2,bubblesound,bubblesoundwin,choose;
-	Bitmap bitmap1,bitmap2,bitmap3,bitmap4,bitmap5,bitmap6,bitmap7,bitmap8,bitmap9,bitmap10,
+	Bitmap bMouse1,bMouse2,bMouse3,bMouse4,bMouse5,bMouse6,bMouse7,bMouse8,bMouse9,bMouse10,
 		   bBubble1,bBubble2,bigBubble,arrow,retry,next,
 		   bCat1,bCat2,bCat3,bCat4,bCat5,bCat6,bCat7,bCat8,bCat9,bCat10;
 	private Mouse mouse;
@@ -74,16 +74,16 @@ SurfaceHolder.Callback {
 	    bubblesoundwin = MediaPlayer.create(context,R.raw.winbubble);
 	    choose = MediaPlayer.create(context,R.raw.choose);
 
-		bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.run_01);
-		bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.run_02);
-		bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.run_03);
-		bitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.run_04);
-		bitmap5 = BitmapFactory.decodeResource(getResources(), R.drawable.run_05);
-		bitmap6 = BitmapFactory.decodeResource(getResources(), R.drawable.run_06);
-		bitmap7 = BitmapFactory.decodeResource(getResources(), R.drawable.run_07);
-		bitmap8 = BitmapFactory.decodeResource(getResources(), R.drawable.run_08);
-		bitmap9 = BitmapFactory.decodeResource(getResources(), R.drawable.run_09);
-		bitmap10 = BitmapFactory.decodeResource(getResources(), R.drawable.run_10);
+		bMouse1 = BitmapFactory.decodeResource(getResources(), R.drawable.run_01);
+		bMouse2 = BitmapFactory.decodeResource(getResources(), R.drawable.run_02);
+		bMouse3 = BitmapFactory.decodeResource(getResources(), R.drawable.run_03);
+		bMouse4 = BitmapFactory.decodeResource(getResources(), R.drawable.run_04);
+		bMouse5 = BitmapFactory.decodeResource(getResources(), R.drawable.run_05);
+		bMouse6 = BitmapFactory.decodeResource(getResources(), R.drawable.run_06);
+		bMouse7 = BitmapFactory.decodeResource(getResources(), R.drawable.run_07);
+		bMouse8 = BitmapFactory.decodeResource(getResources(), R.drawable.run_08);
+		bMouse9 = BitmapFactory.decodeResource(getResources(), R.drawable.run_09);
+		bMouse10 = BitmapFactory.decodeResource(getResources(), R.drawable.run_10);
 		
 		bBubble1 = BitmapFactory.decodeResource(getResources(), R.drawable.bubble2);
 		bBubble2 = BitmapFactory.decodeResource(getResources(), R.drawable.bubble3);
@@ -106,16 +106,16 @@ SurfaceHolder.Callback {
 		// Sizes are screen pixels, multiplied before dividing to keep integer precision. On
 		// 1080x1920: mouse frames are 180x192 (the last is 180x174), bubbles 63x63, cat frames 1-4
 		// are 154x280, and frames 5-10 are 231x192.
-		bitmap1 = Bitmap.createScaledBitmap(bitmap1, tempWidth /6, tempHeight /10, true);
-		bitmap2 = Bitmap.createScaledBitmap(bitmap2, tempWidth /6, tempHeight /10, true);
-		bitmap3 = Bitmap.createScaledBitmap(bitmap3, tempWidth /6, tempHeight /10, true);
-		bitmap4 = Bitmap.createScaledBitmap(bitmap4, tempWidth /6, tempHeight /10, true);
-		bitmap5 = Bitmap.createScaledBitmap(bitmap5, tempWidth /6, tempHeight /10, true);
-		bitmap6 = Bitmap.createScaledBitmap(bitmap6, tempWidth /6, tempHeight /10, true);
-		bitmap7 = Bitmap.createScaledBitmap(bitmap7, tempWidth /6, tempHeight /10, true);
-		bitmap8 = Bitmap.createScaledBitmap(bitmap8, tempWidth /6, tempHeight /10, true);
-		bitmap9 = Bitmap.createScaledBitmap(bitmap9, tempWidth /6, tempHeight /10, true);
-		bitmap10 = Bitmap.createScaledBitmap(bitmap10, tempWidth /6, tempHeight /11, true);
+		bMouse1 = Bitmap.createScaledBitmap(bMouse1, tempWidth /6, tempHeight /10, true);
+		bMouse2 = Bitmap.createScaledBitmap(bMouse2, tempWidth /6, tempHeight /10, true);
+		bMouse3 = Bitmap.createScaledBitmap(bMouse3, tempWidth /6, tempHeight /10, true);
+		bMouse4 = Bitmap.createScaledBitmap(bMouse4, tempWidth /6, tempHeight /10, true);
+		bMouse5 = Bitmap.createScaledBitmap(bMouse5, tempWidth /6, tempHeight /10, true);
+		bMouse6 = Bitmap.createScaledBitmap(bMouse6, tempWidth /6, tempHeight /10, true);
+		bMouse7 = Bitmap.createScaledBitmap(bMouse7, tempWidth /6, tempHeight /10, true);
+		bMouse8 = Bitmap.createScaledBitmap(bMouse8, tempWidth /6, tempHeight /10, true);
+		bMouse9 = Bitmap.createScaledBitmap(bMouse9, tempWidth /6, tempHeight /10, true);
+		bMouse10 = Bitmap.createScaledBitmap(bMouse10, tempWidth /6, tempHeight /11, true);
 		
 		bBubble1 = Bitmap.createScaledBitmap(bBubble1, tempWidth /17, tempWidth /17, true);
 		bBubble2 = Bitmap.createScaledBitmap(bBubble2, tempWidth /17, tempWidth /17, true);
@@ -139,8 +139,8 @@ SurfaceHolder.Callback {
 	    Log.d("width",tempWidth+"");
 		// Start point at 24/30 of width and 10/60 of height, which is (864, 320) on 1080x1920. The
 		// touch handler's reset must use the same values.
-		mouse = new Mouse(bitmap1, bitmap2, bitmap3, bitmap4, bitmap5,
-				bitmap6, bitmap7, bitmap8, bitmap9,bitmap10,tempWidth*24/30,tempHeight*10/60);
+		mouse = new Mouse(bMouse1, bMouse2, bMouse3, bMouse4, bMouse5,
+				bMouse6, bMouse7, bMouse8, bMouse9,bMouse10,tempWidth*24/30,tempHeight*10/60);
 		mouse.getSpeed().setXv(7);
 		mouse.getSpeed().setYv(7);
 		

@@ -45,7 +45,7 @@ public class RouteTest {
 		String name = stage.getSimpleName();
 		assertEquals(name, stages(firstStage, mouseEnd), mouseStages);
 		assertEquals(name, stages(firstStage, catEnd), catStages);
-		assertEquals(name, frames(play, "bitmap"), mouseFrames);
+		assertEquals(name, frames(play, "bMouse"), mouseFrames);
 		assertEquals(name, frames(play, "bCat"), catFrames);
 
 		assertEquals(1, play.i("flagFail"));
